@@ -20,7 +20,9 @@ import com.lannoro.vis.services.communicationservice.AidlCommandReceiver;
 import com.lannoro.vis.services.communicationservice.ICommunicationService;
 import com.lannoro.vis.services.communicationservice.IResponseResult;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -150,6 +152,29 @@ public class Communication
       e.printStackTrace();
     }
     return jsonClients;
+  }
+  
+  /**
+   * Each value of a getEagvisClients reply is one client's JSON text; a null reply gives null.
+   */
+  public static List<JSONObject> toClientList(JSONObject jsonClients)
+  {
+    if (jsonClients == null) {
+      return null;
+    }
+    List<JSONObject> clients = new ArrayList();
+    Iterator<String> keys = jsonClients.keys();
+    while (keys.hasNext()) {
+      try
+      {
+        clients.add(new JSONObject(jsonClients.getString((String)keys.next())));
+      }
+      catch (JSONException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    return clients;
   }
   
   /**

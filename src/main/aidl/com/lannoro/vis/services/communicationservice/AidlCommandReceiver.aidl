@@ -1,0 +1,5 @@
+package com.lannoro.vis.services.communicationservice;
+
+interface AidlCommandReceiver {
+    void getCommandText(String jsonText);
+}
