@@ -78,7 +78,7 @@ public class Communication
   
   /**
    * The stub forwards each command JSON string to receiver; it is only delivered while this
-   * binding is connected.
+   * binding is connected, and before a connection nothing is registered.
    */
   public void registCommandReceiver(String packName, final ICommandReceiver receiver)
   {
@@ -94,7 +94,7 @@ public class Communication
     {
       this.comServiceAidl.registCommandReceiver(packName, commandReceiverStub);
     }
-    catch (RemoteException e)
+    catch (Exception e)
     {
       e.printStackTrace();
     }
@@ -102,7 +102,8 @@ public class Communication
   
   /**
    * Reads the client list from the service when bound, otherwise from the service package's
-   * "onlineClients" preferences. Returns null if the remote call or JSON parsing fails.
+   * "onlineClients" preferences. Returns null if the remote call, the service package or JSON
+   * parsing fails.
    */
   public JSONObject getEagvisClients()
   {
@@ -129,6 +130,7 @@ public class Communication
         catch (PackageManager.NameNotFoundException e)
         {
           e.printStackTrace();
+          return null;
         }
         // Mode 4 is MODE_MULTI_PROCESS, so values written by the other process are re-read.
         SharedPreferences share = context.getSharedPreferences("onlineClients", 4);

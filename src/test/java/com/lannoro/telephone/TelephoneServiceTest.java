@@ -65,6 +65,15 @@ public class TelephoneServiceTest
   }
   
   @Test
+  public void getContactWithoutTheServicePackageGivesNone()
+    throws Exception
+  {
+    IBinder service = Robolectric.buildService(TelephoneService.class).create().get().onBind(new Intent());
+    
+    assertEquals(0, VoiceControlTelephoneAIDL.Stub.asInterface(service).getContact().size());
+  }
+  
+  @Test
   public void callSendsTheCommandToTheTerminalAndLogsItsResponse()
     throws Exception
   {
@@ -95,11 +104,12 @@ public class TelephoneServiceTest
   }
   
   @Test
-  public void requestBeforeTheServiceConnectsReturnsEmpty()
+  public void callsBeforeTheServiceConnectsGiveNothing()
   {
     routeToStandIn().edit().putString("127.0.0.2", WANG).commit();
     Communication communication = new Communication(Robolectric.buildService(TelephoneService.class).get());
     
+    communication.registCommandReceiver("com.lannoro.telephone", text -> {});
     assertEquals("", communication.request("127.0.0.2", "5", results -> {}));
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(WANG, communication.request("127.0.0.2", "5", results -> {}));
