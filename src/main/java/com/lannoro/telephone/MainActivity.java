@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lannoro.telephone.adapter.DrivingAdapter;
-import com.lannoro.telephone.adapter.addreess_user;
+import com.lannoro.telephone.adapter.address_user;
 import com.lannoro.telephone.widget.BindCallBack;
 import com.lannoro.telephone.widget.ICommandReceiver;
 
@@ -38,7 +38,7 @@ public class MainActivity
     drivingList.setAdapter(this.drivingAdapter);
     List<View> pages = new ArrayList<View>();
     pages.add(drivingList);
-    ((ViewPager)findViewById(R.id.pager)).setAdapter(new addreess_user(this, pages));
+    ((ViewPager)findViewById(R.id.pager)).setAdapter(new address_user(this, pages));
     
     this.communication = new Communication(this);
   }
@@ -69,6 +69,6 @@ public class MainActivity
   
   private void refreshDrivers()
   {
-    this.drivingAdapter.refreshniDriverList(Communication.toClientList(this.communication.getEagvisClients()));
+    this.drivingAdapter.refreshDriverList(Communication.toClientList(this.communication.getEagvisClients()));
   }
 }

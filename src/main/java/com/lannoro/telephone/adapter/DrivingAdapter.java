@@ -34,7 +34,7 @@ public class DrivingAdapter
   /**
    * A null list is replaced with an empty one, so getCount never sees null.
    */
-  public void refreshniDriverList(List<JSONObject> user)
+  public void refreshDriverList(List<JSONObject> user)
   {
     if (user == null)
     {
@@ -88,7 +88,7 @@ public class DrivingAdapter
     {
       this.viewHolder.nickName.setText(((JSONObject)this.user.get(i)).get("Nick")
         .toString());
-      this.viewHolder.ipAdress = ((JSONObject)this.user.get(i)).get("Ip").toString();
+      this.viewHolder.ipAddress = ((JSONObject)this.user.get(i)).get("Ip").toString();
     }
     catch (JSONException e1)
     {
@@ -100,7 +100,7 @@ public class DrivingAdapter
   public class ViewHolder
   {
     TextView nickName;
-    String ipAdress = null;
+    String ipAddress = null;
     
     public ViewHolder() {}
   }

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Pager adapter over a fixed list of prebuilt pages; each view is its own page key.
  */
-public class addreess_user
+public class address_user
   extends PagerAdapter
 {
   private final Context context;
   private final List<View> mListPager;
   
-  public addreess_user(Context context, List<View> mListPager)
+  public address_user(Context context, List<View> mListPager)
   {
     this.context = context;
     this.mListPager = mListPager;
