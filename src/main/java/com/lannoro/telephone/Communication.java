@@ -71,9 +71,9 @@ public class Communication
         Communication.this.bindCallBack.onServiceDisconnected();
       }
     };
-    // Flag 1 is Context.BIND_AUTO_CREATE, which starts the service if it is not already running.
+    // BIND_AUTO_CREATE starts the service if it is not already running.
     return EagvisApplication.getInstance()
-      .bindService(intentService, connection, 1);
+      .bindService(intentService, connection, Context.BIND_AUTO_CREATE);
   }
   
   /**
@@ -123,17 +123,17 @@ public class Communication
         Context context = null;
         try
         {
-          // Flags 3 are CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY.
           context = EagvisApplication.getInstance()
-            .createPackageContext("com.lannoro.vis.services.communicationservice", 3);
+            .createPackageContext("com.lannoro.vis.services.communicationservice",
+              Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
         }
         catch (PackageManager.NameNotFoundException e)
         {
           e.printStackTrace();
           return null;
         }
-        // Mode 4 is MODE_MULTI_PROCESS, so values written by the other process are re-read.
-        SharedPreferences share = context.getSharedPreferences("onlineClients", 4);
+        // MODE_MULTI_PROCESS re-reads values written by the other process.
+        SharedPreferences share = context.getSharedPreferences("onlineClients", Context.MODE_MULTI_PROCESS);
         Map<String, String> clients = new HashMap();
         Map<String, ?> allContent = share.getAll();
         for (Map.Entry<String, ?> entry : allContent.entrySet())

@@ -37,7 +37,7 @@ public abstract interface VoiceControlTelephoneAIDL
     
     public Stub()
     {
-      attachInterface(this, "com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+      attachInterface(this, DESCRIPTOR);
     }
     
     /**
@@ -49,7 +49,7 @@ public abstract interface VoiceControlTelephoneAIDL
       if (obj == null) {
         return null;
       }
-      IInterface iin = obj.queryLocalInterface("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+      IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if ((iin != null) && ((iin instanceof VoiceControlTelephoneAIDL))) {
         return (VoiceControlTelephoneAIDL)iin;
       }
@@ -66,21 +66,21 @@ public abstract interface VoiceControlTelephoneAIDL
     {
       switch (code)
       {
-      // Binder's interface-descriptor query (IBinder.INTERFACE_TRANSACTION); answers with the
-      // descriptor so peers can check what they are talking to.
-      case 1598968902: 
-        reply.writeString("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+      // Binder's interface-descriptor query: answers with the descriptor so peers can check what
+      // they are talking to.
+      case INTERFACE_TRANSACTION: 
+        reply.writeString(DESCRIPTOR);
         return true;
-      case 1: 
+      case TRANSACTION_getContact: 
         // Rejects parcels whose interface token differs from the descriptor written by Proxy.
-        data.enforceInterface("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+        data.enforceInterface(DESCRIPTOR);
         
         List<Contacts> _result = getContact();
         reply.writeNoException();
         reply.writeTypedList(_result);
         return true;
-      case 2: 
-        data.enforceInterface("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+      case TRANSACTION_call: 
+        data.enforceInterface(DESCRIPTOR);
         // Read order must mirror Proxy.call: int first, then string.
         int _arg0 = data.readInt();
         String _arg1 = data.readString();
@@ -109,7 +109,7 @@ public abstract interface VoiceControlTelephoneAIDL
       
       public String getInterfaceDescriptor()
       {
-        return "com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL";
+        return DESCRIPTOR;
       }
       
       public List<Contacts> getContact()
@@ -120,10 +120,10 @@ public abstract interface VoiceControlTelephoneAIDL
         List<Contacts> localList;
         try
         {
-          _data.writeInterfaceToken("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+          _data.writeInterfaceToken(DESCRIPTOR);
           // Flags 0 make this a blocking two-way call; readException rethrows any exception
           // reported by the service.
-          this.mRemote.transact(1, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_getContact, _data, _reply, 0);
           _reply.readException();
           localList = _reply.createTypedArrayList(Contacts.CREATOR);
         }
@@ -144,10 +144,10 @@ public abstract interface VoiceControlTelephoneAIDL
         Parcel _reply = Parcel.obtain();
         try
         {
-          _data.writeInterfaceToken("com.lannoro.services.voicecontrol.VoiceControlTelephoneAIDL");
+          _data.writeInterfaceToken(DESCRIPTOR);
           _data.writeInt(cmd);
           _data.writeString(phoneNumber);
-          this.mRemote.transact(2, _data, _reply, 0);
+          this.mRemote.transact(TRANSACTION_call, _data, _reply, 0);
           _reply.readException();
         }
         finally
