@@ -21,7 +21,6 @@ import com.lannoro.vis.services.communicationservice.ICommunicationService;
 import com.lannoro.vis.services.communicationservice.IResponseResult;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -134,14 +133,11 @@ public class Communication
         }
         // MODE_MULTI_PROCESS re-reads values written by the other process.
         SharedPreferences share = context.getSharedPreferences("onlineClients", Context.MODE_MULTI_PROCESS);
-        Map<String, String> clients = new HashMap();
         Map<String, ?> allContent = share.getAll();
         for (Map.Entry<String, ?> entry : allContent.entrySet())
         {
-          String sValues = entry.getValue().toString();
-          String sKey = entry.getKey().toString();
           // Every preference value is stored as its string form, whatever its stored type.
-          jsonClients.put(sKey, sValues);
+          jsonClients.put(entry.getKey(), entry.getValue().toString());
         }
       }
     }
@@ -164,12 +160,12 @@ public class Communication
     if (jsonClients == null) {
       return null;
     }
-    List<JSONObject> clients = new ArrayList();
+    List<JSONObject> clients = new ArrayList<JSONObject>();
     Iterator<String> keys = jsonClients.keys();
     while (keys.hasNext()) {
       try
       {
-        clients.add(new JSONObject(jsonClients.getString((String)keys.next())));
+        clients.add(new JSONObject(jsonClients.getString(keys.next())));
       }
       catch (JSONException e)
       {
@@ -216,7 +212,7 @@ public class Communication
     if ((resolveInfo == null) || (resolveInfo.size() != 1)) {
       return null;
     }
-    ResolveInfo serviceInfo = (ResolveInfo)resolveInfo.get(0);
+    ResolveInfo serviceInfo = resolveInfo.get(0);
     String packageName = serviceInfo.serviceInfo.packageName;
     String className = serviceInfo.serviceInfo.name;
     ComponentName component = new ComponentName(packageName, className);

@@ -14,13 +14,13 @@ import java.util.List;
  * Binder contract for the telephone voice-control service. Method order, transaction codes and
  * parcel layout must match on both processes.
  */
-public abstract interface VoiceControlTelephoneAIDL
+public interface VoiceControlTelephoneAIDL
   extends IInterface
 {
-  public abstract List<Contacts> getContact()
+  public List<Contacts> getContact()
     throws RemoteException;
   
-  public abstract void call(int cmd, String params)
+  public void call(int cmd, String phoneNumber)
     throws RemoteException;
   
   public static abstract class Stub

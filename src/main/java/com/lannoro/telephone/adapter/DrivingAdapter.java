@@ -38,7 +38,7 @@ public class DrivingAdapter
   {
     if (user == null)
     {
-      this.user = new ArrayList();
+      this.user = new ArrayList<JSONObject>();
     }
     else
     {
@@ -76,7 +76,7 @@ public class DrivingAdapter
         R.layout.driving_item, null);
       
       this.viewHolder = new ViewHolder();
-      this.viewHolder.nickName = ((TextView)view.findViewById(R.id.driving_phone));
+      this.viewHolder.nickName = view.findViewById(R.id.driving_phone);
       view.setTag(this.viewHolder);
     }
     else
@@ -86,9 +86,9 @@ public class DrivingAdapter
     Log.e("Tag", "驾驶员信息列表" + this.user.get(i));
     try
     {
-      this.viewHolder.nickName.setText(((JSONObject)this.user.get(i)).get("Nick")
+      this.viewHolder.nickName.setText(this.user.get(i).get("Nick")
         .toString());
-      this.viewHolder.ipAddress = ((JSONObject)this.user.get(i)).get("Ip").toString();
+      this.viewHolder.ipAddress = this.user.get(i).get("Ip").toString();
     }
     catch (JSONException e1)
     {
@@ -101,7 +101,5 @@ public class DrivingAdapter
   {
     TextView nickName;
     String ipAddress = null;
-    
-    public ViewHolder() {}
   }
 }

@@ -30,7 +30,7 @@ public class address_user
   public Object instantiateItem(ViewGroup container, int position)
   {
     // A view can have only one parent, so destroyItem must remove it before it is added again.
-    container.addView((View)this.mListPager.get(position), 0);
+    container.addView(this.mListPager.get(position), 0);
     return this.mListPager.get(position);
   }
   
@@ -42,6 +42,6 @@ public class address_user
   
   public void destroyItem(ViewGroup container, int position, Object object)
   {
-    container.removeView((View)this.mListPager.get(position));
+    container.removeView(this.mListPager.get(position));
   }
 }

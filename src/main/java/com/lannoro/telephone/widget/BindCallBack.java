@@ -3,9 +3,9 @@ package com.lannoro.telephone.widget;
 /**
  * Told by Communication when the communication service connects or disconnects.
  */
-public abstract interface BindCallBack
+public interface BindCallBack
 {
-  public abstract void onServiceConnected();
+  public void onServiceConnected();
   
-  public abstract void onServiceDisconnected();
+  public void onServiceDisconnected();
 }
